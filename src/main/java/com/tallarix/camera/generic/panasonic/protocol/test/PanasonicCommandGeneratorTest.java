@@ -1,0 +1,106 @@
+package com.tallarix.camera.generic.panasonic.protocol.test;
+
+import com.tallarix.camera.generic.panasonic.device.drivers.PanasonicCameraParamChangeRequest;
+import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.IPanasonicMessageGenerator;
+import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicAWoverIPCommandGenerator;
+import com.tallarix.camera.generic.protocol.GenericCameraCommand;
+import com.tallarix.camera.generic.visca.protocol.messagehandler.MessageHandlerException;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.Parameterized;
+
+@RunWith(Parameterized.class)
+public class PanasonicCommandGeneratorTest {
+
+	IPanasonicMessageGenerator generatorUnderTest;
+	
+	private String oidString;
+	private Object reqValue;
+	private String expectedCommand;
+	
+	public PanasonicCommandGeneratorTest(Object oidString, Object reqValue, Object expectedCommand){
+		this.oidString = (String)oidString;
+		this.reqValue = reqValue;
+		this.expectedCommand = (String)expectedCommand;
+	}
+	
+	@Parameterized.Parameters
+	public static Collection<Object[]> data(){
+		Object[][] data = {									   
+												//Testing Speeds
+												{"ptzjoystick.vel.pantilt", (int)0,(String)"aw_ptz?cmd=%23PTS5050&res=1"},
+												{"ptzjoystick.vel.pantilt", (int)0x3131,(String)"aw_ptz?cmd=%23PTS9999&res=1"},
+												{"ptzjoystick.vel.pantilt", (int)53199,(String)"aw_ptz?cmd=%23PTS0101&res=1"},
+												{"ptzjoystick.vel.pantilt", (int)53041,(String)"aw_ptz?cmd=%23PTS0199&res=1"},
+												{"ptzjoystick.vel.pantilt", (int)12751,(String)"aw_ptz?cmd=%23PTS9901&res=1"},		
+												//Test repeatable position [Pan,Tilt]
+												{"ptzjoystick.pos.pantilt", new Integer[]{0,0},(String)"aw_ptz?cmd=%23APC00000000&res=1"},
+												{"ptzjoystick.pos.pantilt", new Integer[]{65535,65535},(String)"aw_ptz?cmd=%23APCFFFFFFFF&res=1"},
+												{"ptzjoystick.pos.pantilt", new Integer[]{32768,32768},(String)"aw_ptz?cmd=%23APC80008000&res=1"},
+												{"ptzjoystick.pos.pantilt", new Integer[]{11529,7281},(String)"aw_ptz?cmd=%23APC2D091C71&res=1"},
+												//Test power on/off [0,1]
+												{"camera.power.on", 0,(String)"aw_ptz?cmd=%23O0&res=1"},
+												{"camera.power.on", 1,(String)"aw_ptz?cmd=%23O1&res=1"},
+												//Test OSD on [0,1]
+												{"onscreen.menu.on", 0,(String)"aw_cam?cmd=DUS:0&res=1"},
+												{"onscreen.menu.on", 1,(String)"aw_cam?cmd=DUS:1&res=1"},
+												//Test Zoom speed [-49, 0, 49]
+												{"ptzjoystick.vel.zoom", -49,(String)"aw_ptz?cmd=%23Z01&res=1"},
+												{"ptzjoystick.vel.zoom", 0,(String)"aw_ptz?cmd=%23Z50&res=1"},
+												{"ptzjoystick.vel.zoom", 49,(String)"aw_ptz?cmd=%23Z99&res=1"},
+												//Test Focus Speed [-49, 0, 49]
+												{"ptzjoystick.vel.focus", -49,(String)"aw_ptz?cmd=%23F01&res=1"},
+												{"ptzjoystick.vel.focus", 0,(String)"aw_ptz?cmd=%23F50&res=1"},
+												{"ptzjoystick.vel.focus", 49,(String)"aw_ptz?cmd=%23F99&res=1"},
+												//Test Absolute Zoom Value [1365, 1929, 4095]
+												{"ptzjoystick.pos.zoom", 1365,(String)"aw_ptz?cmd=%23AXZ555&res=1"},
+												{"ptzjoystick.pos.zoom", 1929,(String)"aw_ptz?cmd=%23AXZ789&res=1"},
+												{"ptzjoystick.pos.zoom", 4095,(String)"aw_ptz?cmd=%23AXZFFF&res=1"},
+												//Test Absolute Focus Value [1365, 2684, 4095]
+												{"ptzjoystick.pos.focus", 1365,(String)"aw_ptz?cmd=%23AXF555&res=1"},
+												{"ptzjoystick.pos.focus", 2684,(String)"aw_ptz?cmd=%23AXFA7C&res=1"},
+												{"ptzjoystick.pos.focus", 4095,(String)"aw_ptz?cmd=%23AXFFFF&res=1"},
+												//Test one push focus trigger [have to make sure param value is 1]
+												{ "ptzjoystick.focus.onepush.trigger", 1,(String)"aw_cam?cmd=OSE:69:1&res=1"},
+												//Test Teleconvert on [2]
+												{ "ptzjoystick.teleconvert.on", 2,(String)"aw_cam?cmd=OSJ:4E:2&res=1"},
+										   
+											};
+	return Arrays.asList(data);
+	}
+
+
+	@Before
+	public void setUp() throws Exception {
+        generatorUnderTest = PanasonicAWoverIPCommandGenerator.getCommandGenerator();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+	}
+
+	@Test
+	public final void testGenerateCommands() {
+		GenericCameraCommand inCommand = new GenericCameraCommand(oidString, reqValue, true);
+		try {
+			PanasonicCameraParamChangeRequest[] reqList = generatorUnderTest.generateCommands(inCommand);
+			
+			Assert.assertEquals("Single command should be generated", reqList.length, 1L);
+			
+			Assert.assertEquals("Command for " + oidString + " with value " + 
+						 	reqValue + " generates " +	expectedCommand,
+							 expectedCommand, reqList[0].getUrlString() );	
+			
+		} catch (MessageHandlerException e) {
+			Assert.fail("Generator threw exception " + e.getMessage());
+		}
+		
+	}
+}
