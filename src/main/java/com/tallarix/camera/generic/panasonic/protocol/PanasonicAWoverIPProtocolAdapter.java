@@ -420,7 +420,6 @@ public abstract class PanasonicAWoverIPProtocolAdapter extends AllInOneProtocolA
         return getInquiryGenerator().generateCommands(command);
     }
 
-    @Override
     public void processCameraResponse(AllInOneCameraModel model, PanasonicCameraParamChangeRequest req,
                                       PanasonicHttpCommandResponse resp) {
         String strOid = req.getOidString();

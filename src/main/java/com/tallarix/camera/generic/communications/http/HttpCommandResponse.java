@@ -6,7 +6,7 @@
  * as failed, replacing its message and adding a separate camera error code while keeping the
  * status and body.
  */
-package com.tallarix.camera.generic.panasonic.device.drivers;
+package com.tallarix.camera.generic.communications.http;
 
 import com.tallarix.camera.generic.panasonic.protocol.IPanasonicCommandResponse;
 
@@ -20,6 +20,7 @@ public class HttpCommandResponse implements IPanasonicCommandResponse {
     public static final int FAILURE_NO_RESPONSE = -6;
     private static final int HTTP_OK = 200;
     private static final int HTTP_NO_CONTENT = 204;
+    private static final int HTTP_UNAUTHORIZED = 401;
 
 
     public static HttpCommandResponse getSuccessResponse(final int responseCode, final String responseMessage, final String respString) {
@@ -28,7 +29,7 @@ public class HttpCommandResponse implements IPanasonicCommandResponse {
 
     public static HttpCommandResponse getFailureResponse(final int failReason, final String errorMessage) {
         // Failure responses never carry a body, so getRespString returns null for them.
-        return new HttpCommandResponse(false, failReason, errorMessage, null);
+        return new HttpCommandResponse(false, failReason, errorMessage, (String) null);
     }
 
     public HttpCommandResponse(final boolean success, final int responseCode, final String responseMessage, final String respString) {
@@ -36,12 +37,22 @@ public class HttpCommandResponse implements IPanasonicCommandResponse {
         this.responseCode = responseCode;
         this.responseMessage = responseMessage;
         this.respString = respString;
+        this.respData = respString == null ? null : new String[] {respString};
+    }
+
+    /**
+     * Holds every line of the reply body; the first one is the response string.
+     */
+    public HttpCommandResponse(final boolean success, final int responseCode, final String responseMessage, final String[] respData) {
+        this(success, responseCode, responseMessage, respData == null || respData.length == 0 ? null : respData[0]);
+        this.respData = respData;
     }
 
     private boolean success;
     private final int responseCode;
     private String responseMessage;
     private final String respString;
+    private String[] respData;
     /**
      * Stays false, with errorCode at 0, until setCameraError is called.
      */
@@ -63,6 +74,10 @@ public class HttpCommandResponse implements IPanasonicCommandResponse {
         return responseCode == HTTP_OK || responseCode == HTTP_NO_CONTENT;
     }
 
+    public boolean isBadAuth() {
+        return success && responseCode == HTTP_UNAUTHORIZED;
+    }
+
     public boolean isResponseTimeout() {
         return !success && responseCode == FAILURE_TIMEOUT;
     }
@@ -82,6 +97,10 @@ public class HttpCommandResponse implements IPanasonicCommandResponse {
     @Override
     public String getRespString() {
         return respString;
+    }
+
+    public String[] getRespData() {
+        return respData;
     }
 
     /**

@@ -6,9 +6,10 @@
  * missing body) maps to its own negative failure code. Host and port are set only by the
  * constructor, while the timeout can be changed between calls.
  */
-package com.tallarix.camera.generic.panasonic.device.drivers;
+package com.tallarix.camera.generic.communications.http;
 
 import com.tallarix.camera.generic.device.IGenericCameraLogger;
+import com.tallarix.camera.generic.device.ISecureLoginStore;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,8 +19,12 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
-public class HttpCommandConnection {
+import org.eclipse.equinox.security.storage.StorageException;
+
+public abstract class HttpCommandConnection {
 
 
     // DEFINES
@@ -34,6 +39,12 @@ public class HttpCommandConnection {
     private String host;
 
     private final IGenericCameraLogger log;
+
+    /**
+     * Holds the username and password that sendAuthorised sends for the realm; null for send.
+     */
+    private ISecureLoginStore store;
+    private String realm;
 
     /**
      * Used as both the connect and read timeout in send, and as the threshold for the slow-connect
@@ -51,6 +62,25 @@ public class HttpCommandConnection {
         this.setTimeoutMillis(timeoutMillis);
     }
 
+    public HttpCommandConnection(final String hostnameOrIp,
+                                 final String port,
+                                 final ISecureLoginStore store,
+                                 final String realm,
+                                 final IGenericCameraLogger log) {
+        this(hostnameOrIp, Integer.parseInt(port.trim()), 0, log);
+        this.store = store;
+        this.realm = realm;
+    }
+
+    /**
+     * Builds every response of send and sendAuthorised.
+     */
+    protected abstract IHttpResponseFactory getResponseFactory();
+
+    public String getAddressSuffix() {
+        return HTTP_ADDRESS_SUFFIX;
+    }
+
     public void setTimeoutMillis(final int timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
     }
@@ -62,7 +92,7 @@ public class HttpCommandConnection {
         sb.append(host);
         sb.append(":");
         sb.append(port);
-        sb.append(HTTP_ADDRESS_SUFFIX);
+        sb.append(getAddressSuffix());
         sb.append(url);
 
         final URL result = new URL(sb.toString());
@@ -81,13 +111,36 @@ public class HttpCommandConnection {
     // Sends HTTP request to Camera device.
     //
     public HttpCommandResponse send(final String camCmd) {
+        return send(camCmd, null);
+    }
+
+    /**
+     * Sends like send, with the store's username and password as HTTP Basic credentials when a
+     * username is set.
+     */
+    public HttpCommandResponse sendAuthorised(final String camCmd) {
+        String credentials = null;
+        try {
+            synchronized (store) {
+                final String username = store.getUsername();
+                if (username != null && !username.isEmpty()) {
+                    credentials = username + ":" + store.getPassword();
+                }
+            }
+        } catch (final StorageException e) {
+            log.warn("Credentials for realm " + realm + " could not be read: " + e.getMessage());
+        }
+        return send(camCmd, credentials);
+    }
+
+    private HttpCommandResponse send(final String camCmd, final String credentials) {
 
         HttpCommandResponse response = null;
 
         // Checked before any URL work so a missing host never reaches new URL; an empty host
         // string is not caught here.
         if (getHost() == null) {
-            return HttpCommandResponse.getFailureResponse(
+            return getResponseFactory().getFailureResponse(
                     HttpCommandResponse.FAILURE_NO_HOST, "No host configured.");
         }
 
@@ -103,6 +156,10 @@ public class HttpCommandConnection {
 
             httpConnection.setReadTimeout(timeoutMillis);
             httpConnection.setConnectTimeout(timeoutMillis);
+            if (credentials != null) {
+                httpConnection.setRequestProperty("Authorization", "Basic "
+                        + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+            }
 
             // Measures how long connect took; a connect that returns without throwing but exceeds
             // the timeout is only logged and the request carries on, e.g. timeout 2000 with a 2300
@@ -113,7 +170,7 @@ public class HttpCommandConnection {
                 httpConnection.connect();
             } catch (final SocketTimeoutException ex) {
                 // The finally block still disconnects on this early return.
-                return HttpCommandResponse.getFailureResponse(
+                return getResponseFactory().getFailureResponse(
                         HttpCommandResponse.FAILURE_TIMEOUT,
                         "Timeout " + ex.getMessage() + " when trying to send url " + url.toString());
             }
@@ -126,29 +183,34 @@ public class HttpCommandConnection {
             }
 
             try {
-                // HttpURLConnection.getInputStream throws for error statuses such as 404, so those
-                // end up as FAILURE_READ_RESPONSE rather than a success with that status.
-                final String respString = this.readResponseFromWire(httpConnection.getInputStream());
+                // An error status such as 401 or 404 is a delivered reply: a success carrying
+                // that status and no body.
+                final int status = httpConnection.getResponseCode();
+                final String respString = status >= HttpURLConnection.HTTP_BAD_REQUEST ? ""
+                        : this.readResponseFromWire(httpConnection.getInputStream());
                 // Null only when the input stream itself was null; an empty body yields an empty
                 // string and still counts as success.
                 if (respString != null) {
-                    response = HttpCommandResponse.getSuccessResponse(
-                            httpConnection.getResponseCode(),
+                    response = getResponseFactory().getSuccessResponse(
+                            status,
                             httpConnection.getResponseMessage(),
-                            respString);
+                            new String[] {respString});
                 } else {
-                    response = HttpCommandResponse.getFailureResponse(HttpCommandResponse.FAILURE_NO_RESPONSE,
+                    response = getResponseFactory().getFailureResponse(HttpCommandResponse.FAILURE_NO_RESPONSE,
                             "Failed to read response from HTTP request.");
                 }
+            } catch (final SocketTimeoutException e) {
+                response = getResponseFactory().getFailureResponse(HttpCommandResponse.FAILURE_TIMEOUT,
+                        "Timeout " + e.getMessage() + " when trying to read response from url " + url.toString());
             } catch (final IOException e) {
-                response = HttpCommandResponse.getFailureResponse(
+                response = getResponseFactory().getFailureResponse(
                         HttpCommandResponse.FAILURE_READ_RESPONSE,
                         "Exception " + e.getMessage() + " when trying to read response from HTTP request.");
             }
 
         } catch (final MalformedURLException e) {
 
-            response = HttpCommandResponse.getFailureResponse(HttpCommandResponse.FAILURE_BAD_URL,
+            response = getResponseFactory().getFailureResponse(HttpCommandResponse.FAILURE_BAD_URL,
                     "MalformedUrlException " +
                             e.getMessage() +
                             " when trying to format url for command " + camCmd);
@@ -157,7 +219,7 @@ public class HttpCommandConnection {
 
             // Catches I/O failures outside the read step, such as opening the connection or
             // connect errors other than timeouts.
-            response = HttpCommandResponse.getFailureResponse(HttpCommandResponse.FAILURE_IO,
+            response = getResponseFactory().getFailureResponse(HttpCommandResponse.FAILURE_IO,
                     "IOException " + e.getMessage() + " when trying to send command " + camCmd + " to host " + host);
 
         } finally {

@@ -2,7 +2,7 @@ package com.tallarix.camera.generic.panasonic.protocol.test;
 
 import com.tallarix.camera.generic.panasonic.device.drivers.PanasonicCameraParamChangeRequest;
 import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.IPanasonicMessageGenerator;
-import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicAWoverIPInquiryGenerator;
+import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicUE150InquiryGenerator;
 import com.tallarix.camera.generic.protocol.GenericCameraCommand;
 import com.tallarix.camera.generic.visca.protocol.messagehandler.MessageHandlerException;
 
@@ -42,7 +42,7 @@ public class PanasonicInquiryGeneratorTest {
 												//Test Absolute Focus inquiry
 												{"ptzjoystick.pos.focus", (String)"aw_ptz?cmd=%23GF&res=1"},
 												//Test Teleconvert inquiry
-												{"ptzjoystick.teleconvert.on", (String)"aw_cam?cmd=QSJ:4E&res=1"},
+												{"ptzjoystick.teleconvert.on", (String)"aw_cam?cmd=QDE&res=1"},
 												
 											};
 	return Arrays.asList(data);
@@ -51,7 +51,7 @@ public class PanasonicInquiryGeneratorTest {
 
 	@Before
 	public void setUp() throws Exception {
-        generatorUnderTest = PanasonicAWoverIPInquiryGenerator.getInquiryGenerator();
+        generatorUnderTest = PanasonicUE150InquiryGenerator.getInquiryGenerator();
 	}
 
 	@After

@@ -2,7 +2,7 @@ package com.tallarix.camera.generic.panasonic.protocol.test;
 
 import com.tallarix.camera.generic.panasonic.device.drivers.PanasonicCameraParamChangeRequest;
 import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.IPanasonicMessageGenerator;
-import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicAWoverIPCommandGenerator;
+import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicUE150CommandGenerator;
 import com.tallarix.camera.generic.protocol.GenericCameraCommand;
 import com.tallarix.camera.generic.visca.protocol.messagehandler.MessageHandlerException;
 
@@ -55,10 +55,10 @@ public class PanasonicCommandGeneratorTest {
 												{"ptzjoystick.vel.zoom", -49,(String)"aw_ptz?cmd=%23Z01&res=1"},
 												{"ptzjoystick.vel.zoom", 0,(String)"aw_ptz?cmd=%23Z50&res=1"},
 												{"ptzjoystick.vel.zoom", 49,(String)"aw_ptz?cmd=%23Z99&res=1"},
-												//Test Focus Speed [-49, 0, 49]
-												{"ptzjoystick.vel.focus", -49,(String)"aw_ptz?cmd=%23F01&res=1"},
+												//Test Focus Speed [-49, 0, 49]; the focus velocity is inverted on the wire
+												{"ptzjoystick.vel.focus", -49,(String)"aw_ptz?cmd=%23F99&res=1"},
 												{"ptzjoystick.vel.focus", 0,(String)"aw_ptz?cmd=%23F50&res=1"},
-												{"ptzjoystick.vel.focus", 49,(String)"aw_ptz?cmd=%23F99&res=1"},
+												{"ptzjoystick.vel.focus", 49,(String)"aw_ptz?cmd=%23F01&res=1"},
 												//Test Absolute Zoom Value [1365, 1929, 4095]
 												{"ptzjoystick.pos.zoom", 1365,(String)"aw_ptz?cmd=%23AXZ555&res=1"},
 												{"ptzjoystick.pos.zoom", 1929,(String)"aw_ptz?cmd=%23AXZ789&res=1"},
@@ -70,7 +70,7 @@ public class PanasonicCommandGeneratorTest {
 												//Test one push focus trigger [have to make sure param value is 1]
 												{ "ptzjoystick.focus.onepush.trigger", 1,(String)"aw_cam?cmd=OSE:69:1&res=1"},
 												//Test Teleconvert on [2]
-												{ "ptzjoystick.teleconvert.on", 2,(String)"aw_cam?cmd=OSJ:4E:2&res=1"},
+												{ "ptzjoystick.teleconvert.on", 2,(String)"aw_cam?cmd=ODE:2&res=1"},
 										   
 											};
 	return Arrays.asList(data);
@@ -79,7 +79,7 @@ public class PanasonicCommandGeneratorTest {
 
 	@Before
 	public void setUp() throws Exception {
-        generatorUnderTest = PanasonicAWoverIPCommandGenerator.getCommandGenerator();
+        generatorUnderTest = PanasonicUE150CommandGenerator.getCommandGenerator();
 	}
 
 	@After

@@ -1,0 +1,7 @@
+/*
+ * Host stand-in: a device's camera model.
+ */
+package com.tallarix.camera.generic.device.model;
+
+public interface ICameraModel {
+}
