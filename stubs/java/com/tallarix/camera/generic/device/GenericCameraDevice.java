@@ -30,7 +30,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public abstract class GenericCameraDevice {
@@ -39,6 +41,7 @@ public abstract class GenericCameraDevice {
     private final ConnectionSettings settings;
     private final IGenericCameraLogger logger;
     private final Map<String, Param<?>> params = new LinkedHashMap<>();
+    private final List<Consumer<Param<?>>> paramListeners = new CopyOnWriteArrayList<>();
     private ISecureLoginStore store;
     private GenericModel cameraModel;
     private TallyManager tallyManager;
@@ -99,8 +102,11 @@ public abstract class GenericCameraDevice {
         return handleCommandLocally(c);
     }
 
+    /**
+     * Tells the listener of every parameter change from now on.
+     */
     public void addParamListener(Consumer<Param<?>> listener) {
-        params.values().forEach(p -> p.addListener(listener));
+        paramListeners.add(listener);
     }
 
     public Param<?> locateParam(String oid) {
@@ -279,6 +285,7 @@ public abstract class GenericCameraDevice {
             } else {
                 param = new ParamInt(oid, v == null ? null : v.getAsInt(), access, constraint);
             }
+            param.addListener(changed -> paramListeners.forEach(l -> l.accept(changed)));
             params.put(oid, param);
         }
     }

@@ -62,8 +62,8 @@ public class PanasonicUE160VideoFormatManager extends PanasonicAWoverIPVideoForm
         125,
         250,
         500,
-        1500,
         1000,
+        1500,
         2000 
     };
     

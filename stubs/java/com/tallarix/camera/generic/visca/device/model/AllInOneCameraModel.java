@@ -245,10 +245,10 @@ public abstract class AllInOneCameraModel extends GenericModel {
     public void onReply() {
         if (!stateMachine.online) {
             stateMachine.online = true;
-            updateState();
             if (readOnReply) {
-                readOnReply = false;
                 readCamera();
+            } else {
+                updateState();
             }
         }
     }
@@ -268,6 +268,7 @@ public abstract class AllInOneCameraModel extends GenericModel {
     }
 
     private void readCamera() {
+        readOnReply = false;
         stateMachine.loading = true;
         lastPollMillis = System.currentTimeMillis();
         updateState();

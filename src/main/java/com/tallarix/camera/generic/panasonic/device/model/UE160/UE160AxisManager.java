@@ -21,6 +21,11 @@ public class UE160AxisManager extends PanasonicAWoverIPAxisManager {
 	{
 		// Perform basic update logic
 		command = super.handleSpecialControlValues(command);
+		if (command == null)
+		{
+			// Nothing to send, e.g. a joystick velocity that was already sent
+			return null;
+		}
 		
 		String tgtOid = "";		
 		String srcOid = command.getOidString();
