@@ -26,6 +26,7 @@ import com.tallarix.camera.generic.protocol.GenericCameraCommand;
 import com.tallarix.camera.generic.protocol.IGatewayTranslator;
 import com.tallarix.camera.generic.protocol.IGatewayTranslatorMap;
 import com.tallarix.common.connection.ConnectionSettings;
+import com.tallarix.gear.param.Param;
 
 import java.util.Map;
 
@@ -96,6 +97,25 @@ public class ProtocolRulesTest {
         reply("paintbox.mastergain.raw", "OGU:05");
         assertEquals(0x1D, device.locateParam("paintbox.mastergain.auto_on").getValue(0));
         assertEquals("-3dB", device.locateParam("paintbox.mastergain.dBval").getValue(0));
+    }
+
+    @Test
+    public void aRefusedInversionKeepsItsValue() throws Exception {
+        PanasonicUE150CameraDevice refusing = new PanasonicUE150CameraDevice(2, null, device.getConnectionSettings()) {
+            @Override
+            protected boolean handleConfigSettingChangeRequest(Param<?> param, Object newValue) {
+                return false;
+            }
+        };
+        refusing.start(Map.of());
+        try {
+            refusing.requestParamChange("camera.joystick.invert.vertical", 0, 1);
+            assertEquals(0, refusing.locateParam("camera.joystick.invert.vertical").getValue(0));
+            device.requestParamChange("camera.joystick.invert.vertical", 0, 1);
+            assertEquals(1, device.locateParam("camera.joystick.invert.vertical").getValue(0));
+        } finally {
+            refusing.close();
+        }
     }
 
     @Test

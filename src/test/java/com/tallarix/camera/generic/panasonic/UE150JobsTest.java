@@ -229,10 +229,14 @@ public class UE150JobsTest {
     public void shots() throws Exception {
         cam.set("paintbox.shutter.mode", 2);
         cam.waitForValue("paintbox.shutter.mode", 2);
+        cam.set("paintbox.whitebalance.mode", 0);
+        cam.waitForValue("paintbox.whitebalance.mode", 0);
         cam.set("ptzjoystick.pos.zoom", 1365);
         cam.waitForValue("ptzjoystick.pos.zoom", 1365);
         Shot shot = cam.device.getCameraModel().storeShot(1);
         assertNull("preset dropped outside step mode", shot.getValue("paintbox.shutter.preset"));
+        assertNull("gains dropped in auto white balance", shot.getValue("paintbox.whitebalance.gain.r"));
+        assertEquals(0, shot.getValue("paintbox.whitebalance.mode"));
         cam.set("ptzjoystick.pos.zoom", 3000);
         cam.waitForValue("ptzjoystick.pos.zoom", 3000);
         cam.camera.getRequests().clear();
