@@ -234,7 +234,10 @@ public abstract class GenericCameraDevice {
         return new String[0];
     }
 
-    private void listen(String[] oids, Consumer<Param<?>> listener) {
+    /**
+     * Tells the listener of changes to each of the parameters the device has.
+     */
+    public void listen(String[] oids, Consumer<Param<?>> listener) {
         for (String oid : oids) {
             Param<?> param = locateParam(oid);
             if (param != null) {

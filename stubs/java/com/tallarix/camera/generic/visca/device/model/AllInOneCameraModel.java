@@ -100,12 +100,7 @@ public abstract class AllInOneCameraModel extends GenericModel {
 
     @Override
     public void start() {
-        for (String oid : getParamListenerList()) {
-            Param<?> param = locateParam(oid);
-            if (param != null) {
-                param.addListener(this::paramChanged);
-            }
-        }
+        getDevice().listen(getParamListenerList(), this::paramChanged);
         axisManager.start();
         connect();
         keepAlive = EXECUTOR.scheduleWithFixedDelay(this::keepAlive, 1, 1, TimeUnit.SECONDS);
