@@ -1,6 +1,6 @@
 /*
- * Host stand-in: one connection setting: its label, the key it is stored under, the widget that
- * edits it, the widget's values and the check of an entered value.
+ * Host stand-in: one connection setting: the key it is stored under and the check of an entered
+ * value. The label, widget and widget values are for a settings form, which is not here.
  */
 package com.tallarix.camera.generic.device;
 
@@ -10,24 +10,17 @@ public class CameraSettingType {
         boolean validate(Object requestedValue);
     }
 
-    private final String label;
     private final String key;
-    private final String widgetType;
-    private final Integer[] values;
     private final ISettingValidator validator;
 
-    private CameraSettingType(String label, String key, String widgetType, Integer[] values,
-            ISettingValidator validator) {
-        this.label = label;
+    private CameraSettingType(String key, ISettingValidator validator) {
         this.key = key;
-        this.widgetType = widgetType;
-        this.values = values;
         this.validator = validator;
     }
 
     public static CameraSettingType getCameraSettingType(String label, String key, String widgetType,
             Integer[] values, ISettingValidator validator) {
-        return new CameraSettingType(label, key, widgetType, values, validator);
+        return new CameraSettingType(key, validator);
     }
 
     public String getKey() {

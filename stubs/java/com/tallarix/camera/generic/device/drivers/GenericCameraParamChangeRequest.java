@@ -9,11 +9,9 @@ import java.util.Objects;
 public class GenericCameraParamChangeRequest {
 
     private final String oidStr;
-    private final int index;
     private final byte[] data;
     private final boolean isCmd;
     private boolean updateAllowed;
-    private final boolean ackRequired;
     private boolean isPoll;
     private boolean rejectChange;
     private Integer target;
@@ -25,11 +23,9 @@ public class GenericCameraParamChangeRequest {
     public GenericCameraParamChangeRequest(String oidStr, int index, byte[] data, boolean isCmd,
             boolean updateAllowed, boolean ackRequired, boolean isPoll, boolean rejectChange) {
         this.oidStr = oidStr;
-        this.index = index;
         this.data = data;
         this.isCmd = isCmd;
         this.updateAllowed = updateAllowed;
-        this.ackRequired = ackRequired;
         this.isPoll = isPoll;
         this.rejectChange = rejectChange;
     }

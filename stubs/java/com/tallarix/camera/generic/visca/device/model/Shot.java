@@ -41,13 +41,14 @@ public abstract class Shot {
     }
 
     protected final Object shotLock = new Object();
-    private final int posId;
     private final Map<String, Object> values = new HashMap<>();
     private final Set<String> removed = new HashSet<>();
     private ShotState state = ShotState.EMPTY;
 
+    /**
+     * The model keeps its shots by posId.
+     */
     public Shot(int posId) {
-        this.posId = posId;
     }
 
     protected abstract String[] getShotStoreParameters();
@@ -94,10 +95,6 @@ public abstract class Shot {
             }
             return valid;
         }
-    }
-
-    public int getPosId() {
-        return posId;
     }
 
     public ShotState getState() {
