@@ -60,6 +60,12 @@ public class CameraFixture implements AutoCloseable {
                 () -> device.getCameraModel().getState() == state);
     }
 
+    /** Waits for Ready, then forgets what the camera has received so far. */
+    public void readyWithNoRequests() {
+        waitForState(GenericCameraState.Ready);
+        camera.getRequests().clear();
+    }
+
     /** Waits until the camera has received the command, e.g. "#APC80001C71" or "OSJ:06:0064". */
     public void waitForRequest(String cmd) {
         waitFor("the camera to receive " + cmd, () -> camera.getRequests().contains(cmd));

@@ -33,8 +33,7 @@ public class HR140JobsTest {
 
     @Before
     public void clearRequests() {
-        cam.waitForState(GenericCameraState.Ready);
-        cam.camera.getRequests().clear();
+        cam.readyWithNoRequests();
     }
 
     @Test

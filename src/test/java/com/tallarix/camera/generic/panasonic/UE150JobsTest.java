@@ -37,8 +37,7 @@ public class UE150JobsTest {
 
     @Before
     public void clearRequests() {
-        cam.waitForState(GenericCameraState.Ready);
-        cam.camera.getRequests().clear();
+        cam.readyWithNoRequests();
     }
 
     @Test

@@ -30,8 +30,7 @@ public class UE160JobsTest {
 
     @Before
     public void clearRequests() {
-        cam.waitForState(GenericCameraState.Ready);
-        cam.camera.getRequests().clear();
+        cam.readyWithNoRequests();
     }
 
     @Test
