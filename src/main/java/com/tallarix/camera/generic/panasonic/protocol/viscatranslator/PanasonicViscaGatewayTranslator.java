@@ -11,7 +11,6 @@ import com.tallarix.camera.generic.protocol.IGatewayTranslator;
 import com.tallarix.camera.generic.protocol.IGatewayTranslatorMap;
 import com.tallarix.camera.generic.protocol.translator.GatewayNoChangeTranslator;
 import com.tallarix.camera.generic.protocol.translator.GatewayOffsetTranslator;
-import com.tallarix.camera.generic.protocol.translator.GatewayOnOffTranslator;
 import com.tallarix.camera.generic.protocol.translator.GatewayScaleTranslator;
 
 import java.util.HashMap;
@@ -98,7 +97,7 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
 		
 		addToMap("ptzjoystick.pos.zoom", noChange);
 		
-		addToMap("ptzjoystick.focus.auto_on", new GatewayOnOffTranslator());
+		addToMap("ptzjoystick.focus.auto_on", new PanasonicOnOffTranslator());
 		
 		addToMap("ptzjoystick.vel.focus.far.fixed", noChange);
 		
@@ -120,11 +119,11 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
         addToMap("camera.preset.set", noChange);
         addToMap("camera.preset.reset", noChange);
         
-        addToMap("onscreen.menu.on", new GatewayOnOffTranslator());
+        addToMap("onscreen.menu.on", new PanasonicOnOffTranslator());
 
-        addToMap("camera.power.on", new GatewayOnOffTranslator());
-        addToMap("camera.ir.receive.ena", new GatewayOnOffTranslator());
-        addToMap("camera.tally.on", new GatewayOnOffTranslator());
+        addToMap("camera.power.on", new PanasonicOnOffTranslator());
+        addToMap("camera.ir.receive.ena", new PanasonicOnOffTranslator());
+        addToMap("camera.tally.on", new PanasonicOnOffTranslator());
 	}
 	
 	/**
