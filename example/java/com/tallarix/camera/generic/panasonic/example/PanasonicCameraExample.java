@@ -28,7 +28,7 @@ import java.util.Map;
 public class PanasonicCameraExample {
 
     private static final String HELP = "commands: get OID | set OID VALUE | auth USER PASSWORD | tally RED GREEN"
-            + " | grid ID | shot store|recall N | visca OID VALUE | quit";
+            + " | grid ID | shot store|recall N | visca OID VALUE | refresh | quit";
 
     public static void main(String[] args) throws Exception {
         if (args.length < 3) {
@@ -110,6 +110,9 @@ public class PanasonicCameraExample {
             AllInOneDevice gateway = (AllInOneDevice) device;
             gateway.gatewayRequest(w[1], value(w[2]));
             System.out.println("VISCA " + w[1] + " reports " + text(gateway.gatewayReport(w[1])));
+            break;
+        case "refresh":
+            ((AllInOneDevice) device).getCameraModel().getCommandSender().refresh();
             break;
         default:
             System.out.println(HELP);

@@ -19,9 +19,11 @@ import com.tallarix.camera.generic.visca.device.model.AllInOneCameraStateMachine
 import com.tallarix.common.connection.ConnectionSettings;
 import com.tallarix.gear.param.cmd.Command;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -85,13 +87,37 @@ public class ConnectionJobsTest {
     @Test
     public void aCameraInStandbyGivesStandby() throws Exception {
         try (CameraFixture cam = new CameraFixture("AW-HR140", "AW-HR140", null, null, Map.of())) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + cam.camera.getPort()
-                    + "/cgi-bin/aw_ptz?cmd=%23O0&res=1").openConnection();
-            assertEquals(200, c.getResponseCode());
+            sendStraightToTheCamera(cam, "%23O0");
             cam.waitForState(GenericCameraState.Standby);
             cam.set("camera.power.on", 1);
             cam.waitForState(GenericCameraState.Ready);
         }
+    }
+
+    @Test
+    public void refreshReadsTheCameraAgainOnlyWhileActive() throws Exception {
+        try (CameraFixture cam = CameraFixture.ready("AW-UE150")) {
+            sendStraightToTheCamera(cam, "%23AXZ7D0");
+            long asked = System.currentTimeMillis();
+            cam.device.getCameraModel().getCommandSender().refresh();
+            cam.waitForValue("ptzjoystick.pos.zoom", 2000);
+            assertTrue("read at once, not by the 30 s poll", System.currentTimeMillis() - asked < 5000);
+            cam.waitForValue("params.progress.progress", 100);
+
+            cam.set("camera.power.on", 0);
+            cam.waitForState(GenericCameraState.Standby);
+            Thread.sleep(1000);
+            cam.camera.getRequests().clear();
+            cam.device.getCameraModel().getCommandSender().refresh();
+            Thread.sleep(1500);
+            assertEquals("only the power ping in Standby", List.of("#O"), List.copyOf(new HashSet<>(cam.camera.getRequests())));
+        }
+    }
+
+    private static void sendStraightToTheCamera(CameraFixture cam, String cmd) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + cam.camera.getPort()
+                + "/cgi-bin/aw_ptz?cmd=" + cmd + "&res=1").openConnection();
+        assertEquals(200, c.getResponseCode());
     }
 
     @Test

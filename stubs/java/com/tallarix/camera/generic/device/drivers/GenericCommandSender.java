@@ -37,6 +37,8 @@ public abstract class GenericCommandSender {
 
     public abstract boolean readCameraStatus();
 
+    public abstract void refresh();
+
     public abstract void poll(String[] pollOids);
 
     public abstract GenericCameraParamChangeRequest[] getCameraMessageForParam(GenericCameraCommand command, boolean isPoll);
