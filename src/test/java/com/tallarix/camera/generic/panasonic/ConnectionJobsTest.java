@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -110,7 +111,7 @@ public class ConnectionJobsTest {
             cam.camera.getRequests().clear();
             cam.device.getCameraModel().getCommandSender().refresh();
             Thread.sleep(1500);
-            assertEquals("only the power ping in Standby", List.of("#O"), List.copyOf(new HashSet<>(cam.camera.getRequests())));
+            assertEquals("only the power ping in Standby", Set.of("#O"), new HashSet<>(cam.camera.getRequests()));
         }
     }
 
