@@ -461,8 +461,11 @@ public abstract class PanasonicAWoverIPCameraDevice extends AllInOneDevice {
                 getLogger().user("Operator updated HTTP connection credentials.");
             }
 
-            // The listener is notified for every command that reaches this point. An unhandled
-            // command gets false and "No handler" before it is offered to the superclass.
+            // A command this class does not handle is offered to the superclass first, which
+            // answers the listener itself. Only a command neither handles gets false and "No handler".
+            if (!isHandled && super.handleCommandLocally(c)) {
+                return true;
+            }
             ICommandResponseListener l = c.getListener();
             if (l != null) {
                 l.responseRecieved(c, isSuccess, responseMsg);
@@ -470,7 +473,7 @@ public abstract class PanasonicAWoverIPCameraDevice extends AllInOneDevice {
                         + isHandled + " Sending response to command: " + responseMsg);
             }
 
-            return isHandled ? isHandled : super.handleCommandLocally(c);
+            return isHandled;
         } else {
             return false;
         }
