@@ -608,7 +608,7 @@ public abstract class PanasonicAWoverIPProtocolAdapter extends AllInOneProtocolA
         switch (strOid)
         {
             case "paintbox.whitebalance.mode":
-            case "paintbox.shutter.preset":
+            case "paintbox.shutter.mode":
                 delay = getFollowOnShortMsgDelayMillis();
                 break;
             case "ptzjoystick.focus.auto_on":

@@ -73,6 +73,7 @@ public abstract class PanasonicAWoverIPVideoFormatManager
 		
 		rateIndexToString.put(VIDEO_RATE_50_IDX, "50 Hz");
 		rateIndexToString.put(VIDEO_RATE_5994_IDX, "59.94 Hz");
+		rateIndexToString.put(VIDEO_RATE_60_IDX, "60 Hz");
 		
 		rateIndexToString.put(VIDEO_RATE_2398_OVER_5994_IDX, "23.98 Hz (over 59.94i)");
 		rateIndexToString.put(VIDEO_RATE_11988_IDX, "119.88 Hz");

@@ -489,7 +489,7 @@ public class PanasonicAWoverIPCommandSender extends GenericCommandSender
             reqList = getCameraQueryForParam(new GenericCameraCommand(inqOid, null, false), wasPoll);
             
             // power on has special handling around retries so always pass this one through with option to retry for a few times
-            for (GenericCameraParamChangeRequest req : reqList)
+            for (GenericCameraParamChangeRequest req : (reqList != null) ? reqList : new PanasonicCameraParamChangeRequest[0])
             {
                 if (inqOid.equals("camera.power.on"))
                 {
@@ -669,7 +669,7 @@ public class PanasonicAWoverIPCommandSender extends GenericCommandSender
             {
                 log.error("Exception " + e + " when trying to update init progress");
             }
-            byte cmdCount = 0;
+            int cmdCount = 0;
             int numCommands = initList.length;
             int cmdStep = (numCommands / 10);
             if (cmdStep < 1)
@@ -828,7 +828,7 @@ public class PanasonicAWoverIPCommandSender extends GenericCommandSender
         }
         catch (MessageHandlerException e)
         {
-            log.exception(e, " generating command messages for OID " +  command.getOidString() + " to value " + command.getValue().toString());
+            log.exception(e, " generating command messages for OID " +  command.getOidString() + " to value " + command.getValue());
             return (new PanasonicCameraParamChangeRequest [0]);
         }
     }
