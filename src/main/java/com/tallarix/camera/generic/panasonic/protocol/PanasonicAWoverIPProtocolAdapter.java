@@ -113,7 +113,7 @@ public abstract class PanasonicAWoverIPProtocolAdapter extends AllInOneProtocolA
     public static final String QRESP_AUTOFOCUS_ONOFF = "d1";
     public static final int CMD_AUTOFOCUS_ON_VALUE = 1;
     public static final String CMD_FOCUS_ONEPUSH = "OSE:69";
-    public static final int CMD_FOCUS_OUEPUSH_VALUE = 1;
+    public static final int CMD_FOCUS_ONEPUSH_VALUE = 1;
 
     /**
      * Zoom extender
