@@ -44,12 +44,12 @@ public class PanasonicAutoExposureTranslator extends GatewayOidTranslator {
 			throw new IllegalArgumentException("Invalid reported value for auto " + 
 				"iris at VISCA gateway for Panasonic camera");
 		} else {
-			int reqVal = (int) reportedValue;
-			if (reqVal == 1) { // auto on
+			int reportedVal = (int) reportedValue;
+			if (reportedVal == 1) { // auto on
 				// Results here are bytes, while the other direction returns Integers; device 1
 				// gives byte 0 and device 0 gives byte 3.
 				convertedValue = (byte) 0;
-			} else if (reqVal == 0) { // auto off
+			} else if (reportedVal == 0) { // auto off
 				convertedValue = (byte) 0x03;
 			}
 		}

@@ -45,18 +45,18 @@ public class PanasonicColorGainTranslator extends GatewayNoChangeTranslator {
 	@Override
 	public Object convertValueFromDevice(String deviceParamOid, Object reportedValue) {
 		if (reportedValue instanceof Integer) {		
-			int reqVal = (int) reportedValue;
+			int reportedVal = (int) reportedValue;
 			
 			// Integer division truncates toward zero, so 1000 comes back as 253 and -7 as 128; a
 			// scale of 0 throws ArithmeticException here.
-			reqVal = (reqVal / scale) + viscaOffset;
+			reportedVal = (reportedVal / scale) + viscaOffset;
 			
-			if (reqVal < 0) {
-				reqVal = 0;
-			} else if (reqVal > viscaMax) {
-				reqVal = viscaMax;
+			if (reportedVal < 0) {
+				reportedVal = 0;
+			} else if (reportedVal > viscaMax) {
+				reportedVal = viscaMax;
 			}
-			return reqVal;
+			return reportedVal;
 		}
 		throw new IllegalArgumentException("Invalid reported value for color gain for "
 			+ deviceParamOid + " at VISCA gateway for Panasonic camera");

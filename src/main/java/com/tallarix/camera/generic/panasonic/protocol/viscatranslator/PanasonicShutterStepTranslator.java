@@ -46,13 +46,13 @@ public class PanasonicShutterStepTranslator extends GatewayNoChangeTranslator {
 			throw new IllegalArgumentException("Invalid reported value for auto " + 
 				"iris at VISCA gateway for Panasonic camera");
 		} else {
-			int reqVal = (int) reportedValue;
+			int reportedVal = (int) reportedValue;
 			// first step at or above the reported shutter speed
 			for (int idx = 0; idx < VISCA_TO_PANASONIC_CONVERSIONS.length; idx++) {
 				int val = VISCA_TO_PANASONIC_CONVERSIONS[idx];
 				
 				// A report of 300 first matches 500 at index 4 and yields position 10.
-				if (val >= reqVal) {
+				if (val >= reportedVal) {
 					return idx + VISCA_SHUTTER_POS_OFFSET;
 				}
 			}

@@ -40,9 +40,9 @@ public class PanasonicWhiteBalanceModeTranslator extends GatewayNoChangeTranslat
         } else {
             // Round trip: gateway 5 goes to device 2 and comes back as 0x05, while gateway 3 goes
             // to device 0 and comes back as 0x00.
-            byte reqVal = ((Integer) reportedValue).byteValue();
-            if (reqVal == (byte) 0x00 || reqVal == (byte) 0x04 
-                    || reqVal == (byte) 0x05) {
+            byte reportedVal = ((Integer) reportedValue).byteValue();
+            if (reportedVal == (byte) 0x00 || reportedVal == (byte) 0x04 
+                    || reportedVal == (byte) 0x05) {
                 convertedValue = (byte) 0x00;
             } else {
                 convertedValue = (byte) 0x05;
