@@ -95,9 +95,7 @@ public abstract class HttpCommandConnection {
         sb.append(getAddressSuffix());
         sb.append(url);
 
-        final URL result = new URL(sb.toString());
-
-        return result;
+        return new URL(sb.toString());
     }
 
     public String getHost() {

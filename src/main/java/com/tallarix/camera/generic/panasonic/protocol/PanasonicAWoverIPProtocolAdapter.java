@@ -542,8 +542,7 @@ public abstract class PanasonicAWoverIPProtocolAdapter extends AllInOneProtocolA
      * Auto whitebalance follow ons.
      */
     protected String[] getWBFollowOnOids() {
-        String[] followOnOids = new String[]{"paintbox.whitebalance.gain.r", "paintbox.whitebalance.gain.b", "paintbox.whitebalance.color.slider"};
-        return followOnOids;
+        return new String[]{"paintbox.whitebalance.gain.r", "paintbox.whitebalance.gain.b", "paintbox.whitebalance.color.slider"};
     }
 
     // Camera Preset follow ons

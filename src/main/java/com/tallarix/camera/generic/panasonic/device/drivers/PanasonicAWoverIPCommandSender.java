@@ -692,7 +692,7 @@ public class PanasonicAWoverIPCommandSender extends GenericCommandSender
                 cmdCount += 1;
                 if (cmdCount % cmdStep == 0)
                 {
-                    newProg = (int) (cmdCount * 100 / numCommands);
+                    newProg = cmdCount * 100 / numCommands;
                     sendReqList = GenericCameraParamChangeRequest.getSenderRequest("sender.init.progress", (byte)newProg);                    
                     sendParamChange(sendReqList[0], false, false);
                     reqCount += 1;

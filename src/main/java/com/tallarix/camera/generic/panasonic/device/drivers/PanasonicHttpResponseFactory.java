@@ -55,8 +55,7 @@ public class PanasonicHttpResponseFactory implements IHttpResponseFactory {
         int responseCode,
         String responseMessage,
         String[] respData) {
-        PanasonicHttpCommandResponse r = new PanasonicHttpCommandResponse(true, responseCode, responseMessage, respData);
-        return r;
+        return new PanasonicHttpCommandResponse(true, responseCode, responseMessage, respData);
     }
 
     /**
@@ -68,8 +67,7 @@ public class PanasonicHttpResponseFactory implements IHttpResponseFactory {
      */
     @Override
     public PanasonicHttpCommandResponse getFailureResponse(int failReason, String errorMessage) {
-        PanasonicHttpCommandResponse r = new PanasonicHttpCommandResponse(false, failReason, errorMessage, null);
-        return r;
+        return new PanasonicHttpCommandResponse(false, failReason, errorMessage, null);
     }
 
 }

@@ -296,7 +296,6 @@ public class PanasonicAWoverIPAxisManager extends AllInOneAxisManager {
 		// exception is not caught here.
 		int tgtVal = (Integer)command.getValue();
 		AllInOneDevice device = getDevice();
-		device.getProtocolAdapter();
 		ParamNumber panParam = (ParamNumber) device.locateParam("ptzjoystick.vel.pan");
 		ParamNumber tiltParam = (ParamNumber) device.locateParam("ptzjoystick.vel.tilt");
 		ParamNumber combParam = (ParamNumber) device.locateParam("ptzjoystick.vel.pantilt");

@@ -49,7 +49,7 @@ public class PanasonicAWoverIPCameraModel extends AllInOneCameraModel {
         paramList.add("paintbox.iris.fixed.speed");
 		paramList.add("camera.joystick.invert.horizontal");
 		paramList.add("camera.joystick.invert.vertical");
-        return (String[])paramList.toArray(new String[paramList.size()]);
+        return paramList.toArray(new String[paramList.size()]);
     }
     
     @Override

@@ -139,7 +139,7 @@ public class PanasonicShot extends Shot {
 	protected void validateWhiteBalanceData(PanasonicAWoverIPProtocolAdapter protocolAdapter) {
 		final Object wbMode = getValue("paintbox.whitebalance.mode");
 		if (wbMode instanceof Integer) {
-			if (protocolAdapter.isWhiteBalanceAuto((byte)((Integer)(wbMode)).intValue())) {
+			if (protocolAdapter.isWhiteBalanceAuto(((Integer) wbMode).byteValue())) {
 				removeValue("paintbox.whitebalance.gain.r");
 				removeValue("paintbox.whitebalance.gain.b");
 			}

@@ -36,19 +36,19 @@ public final class PanasonicUE150ColorTempConverter {
 	public static Integer getColorTempValFromIdx(int idx) {
 		if (idx >= 0 && idx <= UE150_INC_GROUP_2) {
 			idx -= UE150_INC_GROUP_1;
-			return (Integer) ((idx * UE150_INC_1) + UE150_COLOR_GROUP_1);
+			return (idx * UE150_INC_1) + UE150_COLOR_GROUP_1;
 		} else if (idx > UE150_INC_GROUP_2 && idx <= UE150_INC_GROUP_3) {
 			idx -= UE150_INC_GROUP_2;
-			return (Integer) ((idx * UE150_INC_2) + UE150_COLOR_GROUP_2);
+			return (idx * UE150_INC_2) + UE150_COLOR_GROUP_2;
 		} else if (idx > UE150_INC_GROUP_3 && idx <= UE150_INC_GROUP_4) {
 			idx -= UE150_INC_GROUP_3;
-			return (Integer) ((idx * UE150_INC_3) + UE150_COLOR_GROUP_3);
+			return (idx * UE150_INC_3) + UE150_COLOR_GROUP_3;
 		} else if (idx > UE150_INC_GROUP_4 && idx <= UE150_INC_GROUP_5) {
 			idx -= UE150_INC_GROUP_4;
-			return (Integer) ((idx * UE150_INC_4) + UE150_COLOR_GROUP_4);
+			return (idx * UE150_INC_4) + UE150_COLOR_GROUP_4;
 		} else if (idx > UE150_INC_GROUP_5 && idx <= UE150_COLOR_IDX_MAX) {
 			idx -= UE150_INC_GROUP_5;
-			return (Integer) ((idx * UE150_INC_5) + UE150_COLOR_GROUP_5);
+			return (idx * UE150_INC_5) + UE150_COLOR_GROUP_5;
 		}
 		return -1; // out of range
 	}
@@ -58,30 +58,26 @@ public final class PanasonicUE150ColorTempConverter {
 	public static Integer getColorTempIdxFromVal(int val) {
 		if (val >= UE150_COLOR_GROUP_1 && val <= UE150_COLOR_GROUP_2) {
 			val -= UE150_COLOR_GROUP_1;
-			return (Integer) (val / UE150_INC_1) + UE150_INC_GROUP_1;
+			return (val / UE150_INC_1) + UE150_INC_GROUP_1;
 		} else if (val > UE150_COLOR_GROUP_2 && val <= UE150_COLOR_GROUP_3) {
 			val -= UE150_COLOR_GROUP_2;
-			return (Integer) (val / UE150_INC_2) + UE150_INC_GROUP_2;
+			return (val / UE150_INC_2) + UE150_INC_GROUP_2;
 		} else if (val > UE150_COLOR_GROUP_3 && val <= UE150_COLOR_GROUP_4) {
 			val -= UE150_COLOR_GROUP_3;
-			return (Integer) (val / UE150_INC_3) + UE150_INC_GROUP_3;
+			return (val / UE150_INC_3) + UE150_INC_GROUP_3;
 		} else if (val > UE150_COLOR_GROUP_4 && val <= UE150_COLOR_GROUP_5) {
 			val -= UE150_COLOR_GROUP_4;
-			return (Integer) (val / UE150_INC_4) + UE150_INC_GROUP_4;
+			return (val / UE150_INC_4) + UE150_INC_GROUP_4;
 		} else if (val > UE150_COLOR_GROUP_5 && val <= UE150_COLOR_VAL_MAX) {
 			val -= UE150_COLOR_GROUP_5;
-			return (Integer) (val / UE150_INC_5) + UE150_INC_GROUP_5;
+			return (val / UE150_INC_5) + UE150_INC_GROUP_5;
 		}
 		return -1;
 	}
 
 
 	public static String getColorTempStrFromIdx(int idx) {
-		String colorVal = "";
-		Integer val = getColorTempValFromIdx(idx);
-		colorVal  = val.toString();
-		colorVal += "K";
-		return colorVal;
+		return getColorTempValFromIdx(idx) + "K";
 	}
 
 
