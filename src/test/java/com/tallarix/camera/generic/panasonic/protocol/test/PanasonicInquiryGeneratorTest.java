@@ -23,26 +23,26 @@ public class PanasonicInquiryGeneratorTest {
 	private String oidString;
 	private String expectedCommand;
 	
-	public PanasonicInquiryGeneratorTest(Object oidString, Object expectedCommand){
-		this.oidString = (String)oidString;
-		this.expectedCommand = (String)expectedCommand;
+	public PanasonicInquiryGeneratorTest(String oidString, String expectedCommand){
+		this.oidString = oidString;
+		this.expectedCommand = expectedCommand;
 	}
 	
 	@Parameterized.Parameters
 	public static Collection<Object[]> data(){
 		Object[][] data = {									   
 												//Test position [Pan,Tilt] inquiry
-												{"ptzjoystick.pos.pantilt", (String)"aw_ptz?cmd=%23APC&res=1"},
+												{"ptzjoystick.pos.pantilt", "aw_ptz?cmd=%23APC&res=1"},
 												//Test power inquiry
-												{"camera.power.on", (String)"aw_ptz?cmd=%23O&res=1"},
+												{"camera.power.on", "aw_ptz?cmd=%23O&res=1"},
 												//Test OSD inquiry
-												{"onscreen.menu.on", (String)"aw_cam?cmd=QUS&res=1"},
+												{"onscreen.menu.on", "aw_cam?cmd=QUS&res=1"},
 												//Test Absolute Zoom inquiry
-												{"ptzjoystick.pos.zoom", (String)"aw_ptz?cmd=%23GZ&res=1"},
+												{"ptzjoystick.pos.zoom", "aw_ptz?cmd=%23GZ&res=1"},
 												//Test Absolute Focus inquiry
-												{"ptzjoystick.pos.focus", (String)"aw_ptz?cmd=%23GF&res=1"},
+												{"ptzjoystick.pos.focus", "aw_ptz?cmd=%23GF&res=1"},
 												//Test Teleconvert inquiry
-												{"ptzjoystick.teleconvert.on", (String)"aw_cam?cmd=QDE&res=1"},
+												{"ptzjoystick.teleconvert.on", "aw_cam?cmd=QDE&res=1"},
 												
 											};
 	return Arrays.asList(data);
