@@ -405,7 +405,8 @@ public abstract class PanasonicAWoverIPCameraDevice extends AllInOneDevice {
         // The sender gets the same secure store that setCredentials writes to, along with this
         // device's connection settings.
         return new PanasonicAWoverIPCommandSender (cameraModel, getConnectionSettings(),
-                getStore(), 130, 200);
+                getStore(), PanasonicAWoverIPCommandSender.DEFAULT_MESSAGE_GAP_MILLIS,
+                PanasonicAWoverIPCommandSender.MIN_MESSAGE_TIMEOUT_MILLIS);
     }
 
     /**
