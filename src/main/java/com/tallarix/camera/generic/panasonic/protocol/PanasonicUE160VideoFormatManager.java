@@ -127,14 +127,14 @@ public class PanasonicUE160VideoFormatManager extends PanasonicAWoverIPVideoForm
             createLabelsFromKeys(UE160_SHUTTER_KEYS_100UP));
         
         //Add them in, keyed by video rate code
-        videoRateToShutter.put(0, shutterConstraint2398);
-        videoRateToShutter.put(1, shutterConstraint2398);
-        videoRateToShutter.put(2, shutterConstraint25);
-        videoRateToShutter.put(3,  shutterConstraint2997);
-        videoRateToShutter.put(5,  shutterConstraint50);
-        videoRateToShutter.put(6,  shutterConstraint5994);       
-        videoRateToShutter.put(9,  shutterConstraint100up);             
-        videoRateToShutter.put(8, shutterConstraint100up);            
+        videoRateToShutter.put(VIDEO_RATE_2398_IDX, shutterConstraint2398);
+        videoRateToShutter.put(VIDEO_RATE_24_IDX, shutterConstraint2398);
+        videoRateToShutter.put(VIDEO_RATE_25_IDX, shutterConstraint25);
+        videoRateToShutter.put(VIDEO_RATE_2997_IDX, shutterConstraint2997);
+        videoRateToShutter.put(VIDEO_RATE_50_IDX, shutterConstraint50);
+        videoRateToShutter.put(VIDEO_RATE_5994_IDX, shutterConstraint5994);       
+        videoRateToShutter.put(VIDEO_RATE_100_IDX, shutterConstraint100up);             
+        videoRateToShutter.put(VIDEO_RATE_11988_IDX, shutterConstraint100up);            
       
     }
 }

@@ -75,13 +75,12 @@ public class PanasonicHR140VideoFormatManager extends PanasonicAWoverIPVideoForm
 		Constraint shutterConstraint2398 = createConstraint(HR140_SHUTTER_KEYS_2398, createLabelsFromKeys(HR140_SHUTTER_VALS_2398));
 		Constraint shutterConstraint25 = createConstraint(HR140_SHUTTER_KEYS_25, createLabelsFromKeys(HR140_SHUTTER_VALS_25));
 		
-		// These entries are registered after super() has run. Rate codes 6, 5, 3, 0 and 2 get the
-		// 5994, 50, 2997, 2398 and 25 tables in that order.
-		videoRateToShutter.put(6, shutterConstraint5994);
-		videoRateToShutter.put(5, shutterConstraint50);
-		videoRateToShutter.put(3, shutterConstraint2997);
-		videoRateToShutter.put(0, shutterConstraint2398);
-		videoRateToShutter.put(2, shutterConstraint25);
+		// These entries are registered after super() has run.
+		videoRateToShutter.put(VIDEO_RATE_5994_IDX, shutterConstraint5994);
+		videoRateToShutter.put(VIDEO_RATE_50_IDX, shutterConstraint50);
+		videoRateToShutter.put(VIDEO_RATE_2997_IDX, shutterConstraint2997);
+		videoRateToShutter.put(VIDEO_RATE_2398_IDX, shutterConstraint2398);
+		videoRateToShutter.put(VIDEO_RATE_25_IDX, shutterConstraint25);
 	}
 	
 }
