@@ -9,6 +9,7 @@
 package com.tallarix.camera.generic.panasonic.protocol.messageresponsehandler;
 
 import com.tallarix.camera.generic.panasonic.protocol.IPanasonicCommandResponse;
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicAWoverIPProtocolAdapter;
 import com.tallarix.camera.generic.visca.device.model.AllInOneCameraModel;
 
 import java.util.HashMap;
@@ -147,7 +148,8 @@ public abstract class PanasonicAWoverIPMessageResponseProcessor implements IPana
 	 * a subclass constructor triggers populateQueryRespMap after the override is in place.
 	 */
 	protected CameraGainMessageResponseProcessor getGainResponseProcessor() {
-		return new CameraGainMessageResponseProcessor("OGU", 2, 0x80, 0x1D);
+		return new CameraGainMessageResponseProcessor("OGU", 2, PanasonicAWoverIPProtocolAdapter.GAIN_VALUE_AUTO,
+				PanasonicAWoverIPProtocolAdapter.GAIN_VALUE_AUTO_OFF);
 	}
 
 	/**
@@ -189,7 +191,8 @@ public abstract class PanasonicAWoverIPMessageResponseProcessor implements IPana
 		if (px == null)
 		{
 			// no specific handler or default handler, set error 104 (no camera request handler)
-			response.setCameraError(104, new StringBuilder("No response handler for OID ").append(strOid).toString());
+			response.setCameraError(PanasonicAWoverIPBaseMessageResponseProcessor.INTERNAL_ERROR_TYPE_NO_RESPONSE_HANDLER_FOR_OID,
+					new StringBuilder("No response handler for OID ").append(strOid).toString());
 			return true;
 		}
 		// The same isSetParam and OID are passed on, so a delegate that is itself a router would

@@ -76,12 +76,12 @@ public abstract class PanasonicAWoverIPQueryMessageResponseProcessor extends Pan
 		if (respString.length() < getDataOffset() + getMinDataLength())
 		{
 			// error inconsistent length of response and expected parse type
-			response.setCameraError(103, new StringBuilder("Message length ").append(respString.length()).append(" insufficient for expected data offset ").append(getDataOffset()).append(" and min data length ").append(getMinDataLength()).toString());
+			response.setCameraError(INTERNAL_ERROR_TYPE_MSG_PARSE_ERROR, new StringBuilder("Message length ").append(respString.length()).append(" insufficient for expected data offset ").append(getDataOffset()).append(" and min data length ").append(getMinDataLength()).toString());
 		}
 		else if (!respString.startsWith(cmdType))
 		{
 			// error incorrect type text
-			response.setCameraError(103, new StringBuilder("Expected command type ").append(cmdType).append(" not found at start of message").toString());
+			response.setCameraError(INTERNAL_ERROR_TYPE_MSG_PARSE_ERROR, new StringBuilder("Expected command type ").append(cmdType).append(" not found at start of message").toString());
 		}
 		else
 		{
@@ -99,7 +99,7 @@ public abstract class PanasonicAWoverIPQueryMessageResponseProcessor extends Pan
 			{
 				// Only MessageHandlerException is caught here. Other runtime exceptions from
 				// parseData or postProcessChange escape this method.
-				response.setCameraError(102, e.getMessage());
+				response.setCameraError(INTERNAL_ERROR_TYPE_PARSE_DATA, e.getMessage());
 			}
 		}
 	}

@@ -5,6 +5,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.messageresponsehandler;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicUE150ProtocolAdapter;
+
 /**
  * Class to handle command/response pairs for the UE150 camera.
  *
@@ -40,8 +42,8 @@ public class PanasonicUE150MessageResponseProcessor extends PanasonicAWoverIPMes
 		// model
 		addQueryRespToMap("camera.model", new CameraModelMessageResponseHandler("OID","AW-UE150"));
 		// white balance gains
-		addQueryRespToMap("paintbox.whitebalance.gain.r", new CameraHexMessageResponseHandler("OSG:39", 3, 2048));
-		addQueryRespToMap("paintbox.whitebalance.gain.b", new CameraHexMessageResponseHandler("OSG:3A", 3, 2048));
+		addQueryRespToMap("paintbox.whitebalance.gain.r", new CameraHexMessageResponseHandler("OSG:39", 3, PanasonicUE150ProtocolAdapter.RBGAIN_OFFSET));
+		addQueryRespToMap("paintbox.whitebalance.gain.b", new CameraHexMessageResponseHandler("OSG:3A", 3, PanasonicUE150ProtocolAdapter.RBGAIN_OFFSET));
 
 	}
 }

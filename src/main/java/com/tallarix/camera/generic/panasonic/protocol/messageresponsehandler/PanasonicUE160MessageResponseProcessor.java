@@ -6,6 +6,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.messageresponsehandler;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicAWoverIPProtocolAdapter;
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicUE160ProtocolAdapter;
 import com.tallarix.camera.generic.panasonic.protocol.messageresponsehandler.UE160.UE160ColorGainResponseHandler;
 
 /**
@@ -79,7 +81,8 @@ public class PanasonicUE160MessageResponseProcessor extends PanasonicAWoverIPMes
 		// Same command, length and first numeric argument as the base, with only the last argument
 		// changed. All three gain OIDs pick this up because the base registers whatever this
 		// factory returns.
-		return new CameraGainMessageResponseProcessor("OGU", 2, 0x80, 8);
+		return new CameraGainMessageResponseProcessor("OGU", 2, PanasonicAWoverIPProtocolAdapter.GAIN_VALUE_AUTO,
+				PanasonicUE160ProtocolAdapter.GAIN_VALUE_AUTO_OFF);
 	}
 
 }

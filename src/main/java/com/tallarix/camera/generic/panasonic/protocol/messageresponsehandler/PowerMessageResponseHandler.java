@@ -4,6 +4,7 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.messageresponsehandler;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicAWoverIPProtocolAdapter;
 import com.tallarix.camera.generic.visca.device.model.AllInOneCameraModel;
 
 public class PowerMessageResponseHandler extends PtzMessageResponseHandler {
@@ -19,12 +20,12 @@ public class PowerMessageResponseHandler extends PtzMessageResponseHandler {
 		{
 			// Values other than 0 and 1 leave the standby mode unchanged. The parameter value
 			// itself is already updated by then.
-			if (((Integer)newValue).intValue() == 1)
+			if (((Integer)newValue).intValue() == PanasonicAWoverIPProtocolAdapter.CMD_PWR_ON_VALUE)
 			{
 				// on
 				cameraModel.setStandbyMode(false);
 			}
-			else if (((Integer)newValue).intValue() == 0)
+			else if (((Integer)newValue).intValue() == PanasonicAWoverIPProtocolAdapter.CMD_PWR_STANDBY_VALUE)
 			{
 				// off
 				cameraModel.setStandbyMode(true);

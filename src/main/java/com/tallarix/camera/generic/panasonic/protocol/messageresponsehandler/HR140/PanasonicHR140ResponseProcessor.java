@@ -28,12 +28,12 @@ public class PanasonicHR140ResponseProcessor
     }
 
     /**
-     * Returns a new handler on each call; 5 is the step-on mode value written when a reply is not
-     * one of the adapter's shutter mode values.
+     * Returns a new handler on each call; SHUTTER_MODE_STEP_VAL is the mode value written when a
+     * reply is not one of the adapter's shutter mode values.
      */
     protected HR140ShutterResponseProcessor getShutterResponseProcessor() {
         return new HR140ShutterResponseProcessor("OSH", 1, 
-                PanasonicHR140ProtocolAdapter.SHUTTER_MODE_VALS, 5);
+                PanasonicHR140ProtocolAdapter.SHUTTER_MODE_VALS, PanasonicHR140ProtocolAdapter.SHUTTER_MODE_STEP_VAL);
     }
     
     private PanasonicHR140ResponseProcessor() {
@@ -59,12 +59,10 @@ public class PanasonicHR140ResponseProcessor
         
         addQueryRespToMap("paintbox.whitebalance.color.slider", 
                 new CameraHexMessageResponseHandler("OSD:B1", 3));
-        // 3 and 150 follow the dataLength, offset order that UE160ColorGainResponseHandler passes
-        // to the same superclass; 150 is also the HR140 gateway colour range limit.
         addQueryRespToMap("paintbox.whitebalance.gain.r", 
-                new CameraHexMessageResponseHandler("ORI", 3, 150));
+                new CameraHexMessageResponseHandler("ORI", 3, PanasonicHR140ProtocolAdapter.RBGAIN_OFFSET));
         addQueryRespToMap("paintbox.whitebalance.gain.b", 
-                new CameraHexMessageResponseHandler("OBI", 3, 150));
+                new CameraHexMessageResponseHandler("OBI", 3, PanasonicHR140ProtocolAdapter.RBGAIN_OFFSET));
         addQueryRespToMap("paintbox.black.master_black", 
                 new CameraHexMessageResponseHandler("OTP", 3));
         

@@ -17,8 +17,8 @@ public class UE160ColorGainResponseHandler extends CameraHexMessageResponseHandl
     
     public UE160ColorGainResponseHandler(String expectedCommand, 
             String masterParamOid) {
-        // Short form: 3 data characters and a 0x800 offset.
-        super(expectedCommand, 3, 0x800);
+        // Short form: the UE160 red/blue gain data length and offset.
+        super(expectedCommand, PanasonicUE160ProtocolAdapter.DLEN_RBGAIN, PanasonicUE160ProtocolAdapter.RBGAIN_OFFSET);
         this.masterParamOid = masterParamOid;
     }
     
