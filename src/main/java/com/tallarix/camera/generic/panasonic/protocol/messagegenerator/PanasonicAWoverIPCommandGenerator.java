@@ -83,7 +83,8 @@ public class PanasonicAWoverIPCommandGenerator implements IPanasonicMessageGener
         addToMap("paintbox.nd_filter", PanasonicCamCommandGenerator.generateCamCommand("OFT"));
 
         addToMap("paintbox.whitebalance.mode",
-                new PanasonicUE150WBModeCommandGenerator("OAW", PanasonicAWoverIPProtocolAdapter.AWB_VALUES_TO_OFFSET, -1));
+                new PanasonicUE150WBModeCommandGenerator("OAW", PanasonicAWoverIPProtocolAdapter.AWB_VALUES_TO_OFFSET,
+                        PanasonicAWoverIPProtocolAdapter.AWB_OFFSET));
         addToMap("paintbox.whitebalance.onepush.trigger", new PanasonicCamCommandGenerator("OWS", 0, 0));
         addToMap("paintbox.blackbalance.onepush.trigger", new PanasonicCamCommandGenerator("OAS", 0, 0));
 

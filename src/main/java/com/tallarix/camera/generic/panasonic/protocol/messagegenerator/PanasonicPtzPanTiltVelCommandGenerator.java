@@ -30,8 +30,8 @@ public class PanasonicPtzPanTiltVelCommandGenerator extends PanasonicPtzVelComma
 			StringBuilder sb = new StringBuilder();
 			// Pan -10 and tilt 25 become 40 and 75, giving the data 4075; each shifted value is
 			// padded to two digits, so 5 becomes 05.
-			sb.append(velToString(panVal + 50));
-			sb.append(velToString(tiltVal + 50));
+			sb.append(velToString(panVal + PanasonicAWoverIPProtocolAdapter.PTZ_VEL_OFFSET));
+			sb.append(velToString(tiltVal + PanasonicAWoverIPProtocolAdapter.PTZ_VEL_OFFSET));
 			return sb.toString();
 		}
 		else {

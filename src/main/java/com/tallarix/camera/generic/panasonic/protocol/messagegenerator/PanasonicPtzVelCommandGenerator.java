@@ -4,6 +4,7 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.messagegenerator;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicAWoverIPProtocolAdapter;
 import com.tallarix.camera.generic.visca.protocol.messagehandler.MessageHandlerException;
 
 /**
@@ -43,7 +44,7 @@ public class PanasonicPtzVelCommandGenerator extends PanasonicPtzCommandGenerato
 			}
 			// After the shift, -50 becomes 00 and -45 becomes 05, with the padding added by
 			// intToString.
-			sendVal = sendVal + 50;
+			sendVal = sendVal + PanasonicAWoverIPProtocolAdapter.PTZ_VEL_OFFSET;
 			return velToString(sendVal);
 		}
 		else {

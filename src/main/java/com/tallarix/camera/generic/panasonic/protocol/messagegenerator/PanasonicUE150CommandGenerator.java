@@ -4,6 +4,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.messagegenerator;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicUE150ProtocolAdapter;
+
 /**
  * UE150 Specific extension to the message generator.
  * Mostly this reuses the base implementation, except for commands where the UE150
@@ -46,8 +48,8 @@ public class PanasonicUE150CommandGenerator extends PanasonicAWoverIPCommandGene
 		// These puts come after super.populateMap(), so they replace any base entry for the same
 		// OID. A gain of 100 becomes 2148 and is sent as aw_cam?cmd=OSG:39:864&res=1; only inputs
 		// from -2048 to 2047 fit.
-		addToMap("paintbox.whitebalance.gain.r", new PanasonicCamHexCommandGenerator("OSG:39", 3, 2048));
-		addToMap("paintbox.whitebalance.gain.b", new PanasonicCamHexCommandGenerator("OSG:3A", 3, 2048));
+		addToMap("paintbox.whitebalance.gain.r", new PanasonicCamHexCommandGenerator("OSG:39", 3, PanasonicUE150ProtocolAdapter.RBGAIN_OFFSET));
+		addToMap("paintbox.whitebalance.gain.b", new PanasonicCamHexCommandGenerator("OSG:3A", 3, PanasonicUE150ProtocolAdapter.RBGAIN_OFFSET));
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.tallarix.camera.generic.panasonic.protocol.messagegenerator.HR140;
 
+import com.tallarix.camera.generic.panasonic.protocol.HR140.PanasonicHR140ProtocolAdapter;
 import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicAWoverIPCommandGenerator;
 import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicCamCommandGenerator;
 import com.tallarix.camera.generic.panasonic.protocol.messagegenerator.PanasonicCamHexCommandGenerator;
@@ -58,8 +59,8 @@ public class PanasonicHR140CommandGenerator extends PanasonicAWoverIPCommandGene
 
         addToMap("paintbox.whitebalance.color.slider", new PanasonicCamHexCommandGenerator("OSD:B1",3));
 
-        addToMap("paintbox.whitebalance.gain.r", new PanasonicCamHexCommandGenerator("ORI",3,150));
-        addToMap("paintbox.whitebalance.gain.b", new PanasonicCamHexCommandGenerator("OBI",3,150));
+        addToMap("paintbox.whitebalance.gain.r", new PanasonicCamHexCommandGenerator("ORI",3,PanasonicHR140ProtocolAdapter.RBGAIN_OFFSET));
+        addToMap("paintbox.whitebalance.gain.b", new PanasonicCamHexCommandGenerator("OBI",3,PanasonicHR140ProtocolAdapter.RBGAIN_OFFSET));
 
         //Additional Image System Commands
         addToMap("paintbox.black.master_black", new PanasonicCamHexCommandGenerator("OTP",3));
