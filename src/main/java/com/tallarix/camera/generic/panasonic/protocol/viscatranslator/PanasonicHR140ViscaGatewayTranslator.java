@@ -4,6 +4,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.viscatranslator;
 
+import com.tallarix.camera.generic.panasonic.protocol.HR140.PanasonicHR140ProtocolAdapter;
+
 public class PanasonicHR140ViscaGatewayTranslator extends PanasonicViscaGatewayTranslator {
 	private static PanasonicHR140ViscaGatewayTranslator single = null;
 
@@ -20,7 +22,7 @@ public class PanasonicHR140ViscaGatewayTranslator extends PanasonicViscaGatewayT
 	
 	@Override
 	protected PanasonicColorGainTranslator getColorTranslator() {
-	    return new PanasonicColorGainTranslator(128, 1, 255, 150);
+	    return new PanasonicColorGainTranslator(128, PanasonicHR140ProtocolAdapter.VISCA_GW_COLOR_SCALE, 255, PanasonicHR140ProtocolAdapter.RBGAIN_MAX);
 	}
 
 }

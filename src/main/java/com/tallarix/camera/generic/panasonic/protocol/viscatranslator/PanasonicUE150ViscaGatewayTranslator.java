@@ -4,6 +4,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.viscatranslator;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicUE150ProtocolAdapter;
+
 /**
  * 	<p>
  * 	Translate between gateway generic visca values and Panasonic UE150 values
@@ -27,6 +29,6 @@ public class PanasonicUE150ViscaGatewayTranslator extends PanasonicViscaGatewayT
     @Override
     protected PanasonicColorGainTranslator getColorTranslator() {
         // Gateway 255 gives (255 - 128) * 2 = 254, which is clamped to 200.
-        return new PanasonicColorGainTranslator(128, 2, 255, 200);
+        return new PanasonicColorGainTranslator(128, PanasonicUE150ProtocolAdapter.VISCA_GW_COLOR_SCALE, 255, PanasonicUE150ProtocolAdapter.RBGAIN_MAX);
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.viscatranslator;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicUE160ProtocolAdapter;
+
 public class PanasonicUE160ViscaGatewayTranslator 
         extends PanasonicViscaGatewayTranslator {
     private static PanasonicUE160ViscaGatewayTranslator single = null;
@@ -23,7 +25,7 @@ public class PanasonicUE160ViscaGatewayTranslator
     @Override
     protected PanasonicColorGainTranslator getColorTranslator() {
         // Gateway 0 gives (0 - 128) * 8 = -1024, which is clamped to -1000.
-        return new PanasonicColorGainTranslator(128, 8, 255, 1000);
+        return new PanasonicColorGainTranslator(128, PanasonicUE160ProtocolAdapter.VISCA_GW_COLOR_SCALE, 255, PanasonicUE160ProtocolAdapter.RBGAIN_MAX);
     }
 
 }

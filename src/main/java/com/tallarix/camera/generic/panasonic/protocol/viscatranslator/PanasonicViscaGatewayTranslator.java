@@ -7,6 +7,7 @@
  */
 package com.tallarix.camera.generic.panasonic.protocol.viscatranslator;
 
+import com.tallarix.camera.generic.panasonic.protocol.PanasonicAWoverIPProtocolAdapter;
 import com.tallarix.camera.generic.protocol.IGatewayTranslator;
 import com.tallarix.camera.generic.protocol.IGatewayTranslatorMap;
 import com.tallarix.camera.generic.protocol.translator.GatewayNoChangeTranslator;
@@ -50,12 +51,12 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
 		
 		addToMap("paintbox.iris.control.inc", noChange);
 		
-		// The same OID is used on both sides; 273 and the flag are handed to
+		// The same OID is used on both sides; the scale and the flag are handed to
 		// GatewayScaleTranslator as given.
 		addToMap("paintbox.iris.control", new GatewayScaleTranslator(
             "paintbox.iris.control",
             "paintbox.iris.control",
-            273,
+            PanasonicAWoverIPProtocolAdapter.VISCA_GW_IRIS_SCALE,
             true));
 		
 		addToMap("paintbox.mastergain.dec", noChange);
@@ -65,7 +66,7 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
 		addToMap("paintbox.mastergain", new GatewayOffsetTranslator(
             "paintbox.mastergain",
             "paintbox.mastergain",
-            8));
+            PanasonicAWoverIPProtocolAdapter.VISCA_GW_GAIN_OFFSET));
 		
 		addToMap("paintbox.shutter.preset.dec", noChange);
 		
@@ -92,7 +93,7 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
 		addToMap("ptzjoystick.vel.zoom", new GatewayScaleTranslator(
             "ptzjoystick.vel.zoom",
             "ptzjoystick.vel.zoom",
-            7,
+            PanasonicAWoverIPProtocolAdapter.VISCA_GW_LENS_VEL_SCALE,
             true));
 		
 		addToMap("ptzjoystick.pos.zoom", noChange);
@@ -106,13 +107,13 @@ public abstract class PanasonicViscaGatewayTranslator implements IGatewayTransla
 		addToMap("ptzjoystick.vel.focus", new GatewayScaleTranslator(
             "ptzjoystick.vel.focus",
             "ptzjoystick.vel.focus",
-            7,
+            PanasonicAWoverIPProtocolAdapter.VISCA_GW_LENS_VEL_SCALE,
             true));
 		
 		addToMap("ptzjoystick.pos.focus", noChange);
 		
 		// Pan and tilt each double toward the device and halve on the way back.
-		addToMap("ptzjoystick.vel.pantilt", new PanasonicPanTiltVelTranslator(2));
+		addToMap("ptzjoystick.vel.pantilt", new PanasonicPanTiltVelTranslator(PanasonicAWoverIPProtocolAdapter.VISCA_GW_PANTILT_VEL_SCALE));
 		
         // Preset triggers pass through unchanged.
         addToMap("camera.preset.cut", noChange);
