@@ -125,7 +125,7 @@ public class PanasonicUE160CameraDevice extends PanasonicAWoverIPCameraDevice
     private void onNoiseReductionModeChanged()
     {
         int mode = this.getIntValueFromParam("camera.noisereduction.mode", 0, false);
-        int access = (mode == 1) ? 1 : 0;
+        int access = (mode == PanasonicUE160ProtocolAdapter.NOISEREDUCTION_MODE_ON) ? 1 : 0;
 
         this.setParamAccess("camera.noisereduction.2d", access);
     }
