@@ -16,17 +16,17 @@ public interface IPanasonicMessageResponseProcessor {
      * 
      * @param cameraModel
      *            the camera model to be updated
-     * @param isAutoCommand
-     *            {@code true} if this is a response to an auto update. Parameters
-     *            should be set to non-undoable unless this is a query response
-     * @param cmd
-     *            command that generated this response
+     * @param isSetParam
+     *            {@code true} if this is the response to a set-parameter command,
+     *            {@code false} if it is the response to a query
+     * @param strOid
+     *            OID of the command or query that generated this response
      * @param resp
      *            response to the command or inquiry is this a query or auto
      *            response
      * @return {@code true} if processed the response correctly
      */
-    boolean processResponse(AllInOneCameraModel cameraModel, boolean isAutoCommand, String cmd,
+    boolean processResponse(AllInOneCameraModel cameraModel, boolean isSetParam, String strOid,
             IPanasonicCommandResponse resp);
 
 }
