@@ -451,7 +451,7 @@ public abstract class PanasonicAWoverIPCameraDevice extends AllInOneDevice {
             String responseMsg = "No handler";
             boolean isSuccess = false;
 
-            if (c.getCommandID().getStrOID().equals("cmds.updateAuth")) {
+            if (cmdOid.equals("cmds.updateAuth")) {
                 final String username = (String) commandArgs.get("username");
                 final String password = (String) commandArgs.get("password");
                 responseMsg = setCredentials(username, password);

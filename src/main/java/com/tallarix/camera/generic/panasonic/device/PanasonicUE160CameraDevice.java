@@ -42,10 +42,7 @@ public class PanasonicUE160CameraDevice extends PanasonicAWoverIPCameraDevice
     @Override
     protected String[] getParamListenerList()
     {
-        String[] localList = PanasonicUE160CameraDevice.PARAM_LISTENER_LIST;
-        String[] superList = super.getParamListenerList();
-
-        return (String[]) ArrayUtils.concatArrayUniquely(superList, localList);
+        return (String[]) ArrayUtils.concatArrayUniquely(super.getParamListenerList(), PARAM_LISTENER_LIST);
     }
 
     @Override
