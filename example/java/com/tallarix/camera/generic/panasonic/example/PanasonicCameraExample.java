@@ -72,34 +72,34 @@ public class PanasonicCameraExample {
         device.close();
     }
 
-    private static void run(GenericCameraDevice device, GenericCameraFrame frame, String[] w)
+    private static void run(GenericCameraDevice device, GenericCameraFrame frame, String[] words)
             throws ParameterEncodingException, ExternalObjectException {
-        switch (w[0]) {
+        switch (words[0]) {
         case "get":
-            Param<?> param = device.locateParam(w[1]);
-            System.out.println(w[1] + " = " + (param == null ? "(no such parameter)" : text(param.getValue(0))
+            Param<?> param = device.locateParam(words[1]);
+            System.out.println(words[1] + " = " + (param == null ? "(no such parameter)" : text(param.getValue(0))
                     + (param.getAccess() == 0 ? " (read-only)" : "")));
             break;
         case "set":
-            device.requestParamChange(w[1], 0, value(w[2]));
+            device.requestParamChange(words[1], 0, value(words[2]));
             break;
         case "auth":
             Map<String, Object> credentials = new HashMap<>();
-            credentials.put("username", w[1]);
-            credentials.put("password", w.length > 2 ? w[2] : "");
+            credentials.put("username", words[1]);
+            credentials.put("password", words.length > 2 ? words[2] : "");
             device.handleCommand(new Command("cmds.updateAuth", credentials,
                     (c, ok, message) -> System.out.println("AUTH " + (ok ? "stored" : "refused: " + message))));
             break;
         case "tally":
-            frame.setTally(w[1].equals("1"), w[2].equals("1"));
+            frame.setTally(words[1].equals("1"), words[2].equals("1"));
             break;
         case "grid":
-            System.out.println(device.getExternalObject(Integer.parseInt(w[1]), false, false).getText());
+            System.out.println(device.getExternalObject(Integer.parseInt(words[1]), false, false).getText());
             break;
         case "shot":
             AllInOneDevice shotDevice = (AllInOneDevice) device;
-            int shot = Integer.parseInt(w[2]);
-            if (w[1].equals("store")) {
+            int shot = Integer.parseInt(words[2]);
+            if (words[1].equals("store")) {
                 shotDevice.getCameraModel().storeShot(shot);
                 System.out.println("SHOT " + shot + " stored");
             } else {
@@ -108,8 +108,8 @@ public class PanasonicCameraExample {
             break;
         case "visca":
             AllInOneDevice gateway = (AllInOneDevice) device;
-            gateway.gatewayRequest(w[1], value(w[2]));
-            System.out.println("VISCA " + w[1] + " reports " + text(gateway.gatewayReport(w[1])));
+            gateway.gatewayRequest(words[1], value(words[2]));
+            System.out.println("VISCA " + words[1] + " reports " + text(gateway.gatewayReport(words[1])));
             break;
         case "refresh":
             ((AllInOneDevice) device).getCameraModel().getCommandSender().refresh();
