@@ -151,10 +151,10 @@ public class AwCameraStub {
         }
     }
 
-    private synchronized String ptz(String c) {
-        if (c.startsWith("#O")) {
-            if (c.length() > 2) {
-                ptz.put("#O", c.charAt(2) - '0');
+    private synchronized String ptz(String cmd) {
+        if (cmd.startsWith("#O")) {
+            if (cmd.length() > 2) {
+                ptz.put("#O", cmd.charAt(2) - '0');
                 panVel = tiltVel = zoomVel = focusVel = 0;
             }
             return "p" + ptz.get("#O");
@@ -163,46 +163,46 @@ public class AwCameraStub {
             return "---";
         }
         for (String[] reg : PTZ_DIGITS) {
-            if (c.startsWith(reg[0]) && ptz.containsKey(reg[0]) && c.length() <= reg[0].length() + 1) {
-                if (c.length() > reg[0].length()) {
-                    ptz.put(reg[0], c.charAt(reg[0].length()) - '0');
+            if (cmd.startsWith(reg[0]) && ptz.containsKey(reg[0]) && cmd.length() <= reg[0].length() + 1) {
+                if (cmd.length() > reg[0].length()) {
+                    ptz.put(reg[0], cmd.charAt(reg[0].length()) - '0');
                 }
                 return reg[1] + ptz.get(reg[0]);
             }
         }
-        if (c.equals("#APC")) {
+        if (cmd.equals("#APC")) {
             return String.format("aPC%04X%04X", ptz.get("pan"), ptz.get("tilt"));
-        } else if (c.startsWith("#APC") && c.length() == 12) {
-            ptz.put("pan", Integer.parseInt(c.substring(4, 8), 16));
-            ptz.put("tilt", Integer.parseInt(c.substring(8, 12), 16));
-            return "aPC" + c.substring(4);
-        } else if (c.startsWith("#AXZ") || c.startsWith("#AXF") || c.startsWith("#AXI")) {
-            String axis = c.startsWith("#AXZ") ? "zoom" : c.startsWith("#AXF") ? "focus" : "iris";
-            if (c.length() > 4) {
-                ptz.put(axis, Integer.parseInt(c.substring(4), 16));
+        } else if (cmd.startsWith("#APC") && cmd.length() == 12) {
+            ptz.put("pan", Integer.parseInt(cmd.substring(4, 8), 16));
+            ptz.put("tilt", Integer.parseInt(cmd.substring(8, 12), 16));
+            return "aPC" + cmd.substring(4);
+        } else if (cmd.startsWith("#AXZ") || cmd.startsWith("#AXF") || cmd.startsWith("#AXI")) {
+            String axis = cmd.startsWith("#AXZ") ? "zoom" : cmd.startsWith("#AXF") ? "focus" : "iris";
+            if (cmd.length() > 4) {
+                ptz.put(axis, Integer.parseInt(cmd.substring(4), 16));
             }
-            return String.format("ax%s%03X", c.substring(3, 4).toLowerCase(), ptz.get(axis));
-        } else if (c.equals("#GZ") || c.equals("#GF")) {
-            return String.format("g%s%03X", c.substring(2).toLowerCase(), ptz.get(c.equals("#GZ") ? "zoom" : "focus"));
-        } else if (c.startsWith("#PTS") && c.length() == 8) {
-            panVel = Integer.parseInt(c.substring(4, 6)) - 50;
-            tiltVel = Integer.parseInt(c.substring(6, 8)) - 50;
-            return "pTS" + c.substring(4);
-        } else if ((c.startsWith("#Z") || c.startsWith("#F")) && c.length() == 4) {
-            int vel = Integer.parseInt(c.substring(2)) - 50;
-            if (c.startsWith("#Z")) {
+            return String.format("ax%s%03X", cmd.substring(3, 4).toLowerCase(), ptz.get(axis));
+        } else if (cmd.equals("#GZ") || cmd.equals("#GF")) {
+            return String.format("g%s%03X", cmd.substring(2).toLowerCase(), ptz.get(cmd.equals("#GZ") ? "zoom" : "focus"));
+        } else if (cmd.startsWith("#PTS") && cmd.length() == 8) {
+            panVel = Integer.parseInt(cmd.substring(4, 6)) - 50;
+            tiltVel = Integer.parseInt(cmd.substring(6, 8)) - 50;
+            return "pTS" + cmd.substring(4);
+        } else if ((cmd.startsWith("#Z") || cmd.startsWith("#F")) && cmd.length() == 4) {
+            int vel = Integer.parseInt(cmd.substring(2)) - 50;
+            if (cmd.startsWith("#Z")) {
                 zoomVel = vel;
             } else {
                 focusVel = vel;
             }
-            return c.substring(1, 2).toLowerCase() + "S" + c.substring(2);
-        } else if (c.equals("#S")) {
+            return cmd.substring(1, 2).toLowerCase() + "S" + cmd.substring(2);
+        } else if (cmd.equals("#S")) {
             return String.format("s%02d", ptz.get("preset"));
-        } else if ((c.startsWith("#R") || c.startsWith("#M") || c.startsWith("#C")) && c.length() == 4) {
-            preset(c.charAt(1), Integer.parseInt(c.substring(2)));
-            return c.substring(1);
+        } else if ((cmd.startsWith("#R") || cmd.startsWith("#M") || cmd.startsWith("#C")) && cmd.length() == 4) {
+            preset(cmd.charAt(1), Integer.parseInt(cmd.substring(2)));
+            return cmd.substring(1);
         }
-        return "ER1:" + c;
+        return "ER1:" + cmd;
     }
 
     private void preset(char action, int number) {
@@ -224,38 +224,38 @@ public class AwCameraStub {
         }
     }
 
-    private synchronized String cam(String c) {
-        if (c.equals("QID")) {
+    private synchronized String cam(String cmd) {
+        if (cmd.equals("QID")) {
             return "OID:" + model;
-        } else if (c.equals("QSV")) {
+        } else if (cmd.equals("QSV")) {
             return "OSV:01.00.00";
-        } else if (c.equals("QIF") && !model.equals("AW-HR140")) {
+        } else if (cmd.equals("QIF") && !model.equals("AW-HR140")) {
             int iris = ptz.get("iris");
             return String.format("OIF:%02X", iris == 0 ? 0xFF : 16 + (LENS_MAX - iris) * 144 / LENS_MAX);
-        } else if (c.startsWith("Q")) {
-            String name = "O" + c.substring(1);
-            return cam.containsKey(name) ? name + ":" + cam.get(name) : "ER1:" + c;
+        } else if (cmd.startsWith("Q")) {
+            String name = "O" + cmd.substring(1);
+            return cam.containsKey(name) ? name + ":" + cam.get(name) : "ER1:" + cmd;
         }
-        String name = registerName(c);
+        String name = registerName(cmd);
         if (ACTIONS.contains(name)) {
-            act(name, c);
-            return c;
+            act(name);
+            return cmd;
         }
         String target = READ_BACK.getOrDefault(name, name);
-        if (!cam.containsKey(target) || c.length() <= name.length() + 1) {
-            return "ER1:" + c;
+        if (!cam.containsKey(target) || cmd.length() <= name.length() + 1) {
+            return "ER1:" + cmd;
         }
-        String value = c.substring(name.length() + 1);
+        String value = cmd.substring(name.length() + 1);
         if (name.equals("XSF")) {
             value = String.valueOf(Integer.parseInt(value) - 1);
         } else if (name.equals("OAW") && (value.equals("1") || value.equals("2"))) {
             value = String.valueOf(Integer.parseInt(value) + 1);
         }
         cam.put(target, value);
-        return c;
+        return cmd;
     }
 
-    private void act(String name, String c) {
+    private void act(String name) {
         if (name.equals("OWS")) {
             int mode = Integer.parseInt(cam.get("OAW"));
             if (model.equals("AW-UE150")) {
@@ -282,8 +282,8 @@ public class AwCameraStub {
     }
 
     /** "OSJ:06:0064" is register OSJ:06; "OGU:0E" is register OGU. */
-    private static String registerName(String c) {
-        return c.split(":", -1).length > 2 ? c.substring(0, 6) : c.split(":")[0];
+    private static String registerName(String cmd) {
+        return cmd.split(":", -1).length > 2 ? cmd.substring(0, 6) : cmd.split(":")[0];
     }
 
     private void setRegister(String reg) {
